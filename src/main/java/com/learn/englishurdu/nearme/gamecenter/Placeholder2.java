@@ -1,0 +1,7 @@
+package com.learn.englishurdu.nearme.gamecenter;
+
+/**
+ * Empty final class with no members, state or behaviour.
+ */
+public final class Placeholder2 {
+}
