@@ -43,8 +43,7 @@ public class TouchImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        matrix.setRectToRect(new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight()),
-                new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(drawableBounds(), new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
         zoom = 1f;
         setImageMatrix(matrix);
     }
@@ -82,8 +81,12 @@ public class TouchImageView extends ImageView {
         return direction < 0 ? Math.round(r.left) < 0 : Math.round(r.right) > getWidth();
     }
 
+    private RectF drawableBounds() {
+        return new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
+    }
+
     private RectF imageRect() {
-        RectF r = new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
+        RectF r = drawableBounds();
         matrix.mapRect(r);
         return r;
     }
