@@ -53,7 +53,7 @@ public class ViewPager_Activity extends Activity {
      * Points at the page the adapter built most recently, which need not be the page on screen,
      * since the pager also builds neighbouring pages.
      */
-    static TouchImageView currentImageView;
+    TouchImageView currentImageView;
     /**
      * Filled once in onCreate from the "imagefolder" assets. The adapter, title and save code all
      * index into it by page position.
@@ -167,6 +167,13 @@ public class ViewPager_Activity extends Activity {
         }
         // load image as Drawable
         Drawable d = Drawable.createFromStream(ims, null);
+        try {
+            if (ims != null) {
+                ims.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (d != null) {
             BitmapDrawable bitmapDrawable = ((BitmapDrawable) d);
             currentBitmap = bitmapDrawable.getBitmap();
@@ -492,6 +499,13 @@ public class ViewPager_Activity extends Activity {
             }
             // load image as Drawable
             Drawable d = Drawable.createFromStream(ims, null);
+            try {
+                if (ims != null) {
+                    ims.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             currentImageView.setImageDrawable(d);
             Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "DEBUG 7");
             // Now just add ImageView to ViewPager and return it
