@@ -198,22 +198,22 @@ public class ViewPager_Activity extends Activity {
         filename = myDir + filename + ".jpeg";
         savedPath = filename;
         Log.d("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& ", "DEBUG 2 " + savedPath);
-        File avatarImage = new File(filename);
-        String[] PathFor2ndArgumet = null;
+        File imageFile = new File(filename);
+        String[] scanPaths = null;
 
         try {
-            if (avatarImage.exists()) {
-                avatarImage.delete();
-                avatarImage.createNewFile();
+            if (imageFile.exists()) {
+                imageFile.delete();
+                imageFile.createNewFile();
             } else {
-                avatarImage.createNewFile();
+                imageFile.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(avatarImage);
+            FileOutputStream fos = new FileOutputStream(imageFile);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             b.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             bos.flush();
             bos.close();
-            PathFor2ndArgumet = new String[]{avatarImage.toString()};
+            scanPaths = new String[]{imageFile.toString()};
         } catch (NullPointerException e) {
         } catch (IOException e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class ViewPager_Activity extends Activity {
 
         try {
             // Registers the new file with the media scanner so gallery apps list it.
-            MediaScannerConnection.scanFile(this, PathFor2ndArgumet, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(this, scanPaths, null, new MediaScannerConnection.OnScanCompletedListener() {
 
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
@@ -311,24 +311,24 @@ public class ViewPager_Activity extends Activity {
         // Keeps the title and currentIndex in step with swipes as well as button presses.
         viewPager.setOnPageChangeListener( new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "DEBUG 2");
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1,
-                                       int arg2) {
+            public void onPageScrolled(int position, float positionOffset,
+                                       int positionOffsetPixels) {
                 Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "DEBUG 1");
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
 
                 Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "DEBUG 0");
-                titleView.setText(imageNames[arg0].replace(".jpeg", "")+"");
+                titleView.setText(imageNames[position].replace(".jpeg", "")+"");
                 scrollCount++;
-                currentIndex = arg0;
+                currentIndex = position;
             }
         });
 
