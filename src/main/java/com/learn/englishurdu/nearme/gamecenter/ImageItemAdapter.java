@@ -41,8 +41,8 @@ public class ImageItemAdapter extends ArrayAdapter<ImageItem> {
             // The holder caches the row's label and icon views, so recycled rows skip
             // findViewById.
             holder = new ImageHolder();
-            holder.label = (TextView)row.findViewById(R.id.e5);
-            holder.icon = (ImageView)row.findViewById(R.id.b5);
+            holder.label = row.findViewById(R.id.e5);
+            holder.icon = row.findViewById(R.id.b5);
 
             row.setTag(holder);
         }

@@ -36,7 +36,7 @@ public class TextItemAdapter extends ArrayAdapter<TextItem>{
             row = inflater.inflate(layoutResId, parent, false);
 
             holder = new TextHolder();
-            holder.label = (TextView)row.findViewById(R.id.f5);
+            holder.label = row.findViewById(R.id.f5);
 
             row.setTag(holder);
         }

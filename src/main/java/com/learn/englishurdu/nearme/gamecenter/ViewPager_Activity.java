@@ -251,7 +251,7 @@ public class ViewPager_Activity extends Activity {
 
         dialog.setContentView(R.layout.s2);
 
-        NumberPicker myNumberPicker = (NumberPicker) dialog.findViewById(R.id.j8);
+        NumberPicker myNumberPicker = dialog.findViewById(R.id.j8);
 
         // The range 0..50 is fixed, not taken from the image count. ViewPager clamps
         // setCurrentItem to its last page, so larger values land there.
@@ -285,14 +285,14 @@ public class ViewPager_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a);
 
-        viewPager = (ExtendedViewPager) findViewById(R.id.ja);
-        previousButton = (ImageView) findViewById(R.id.u8);
-        pageSelectButton = (ImageView) findViewById(R.id.P3);
-        shareButton = (ImageView) findViewById(R.id.R8);
-        nextButton = (ImageView) findViewById(R.id.c8);
-        titleView = (TextView) findViewById(R.id.H9);
-        wallpaperButton =(ImageView) findViewById(R.id.Q8);
-        downloadButton = (ImageView) findViewById(R.id.P8);
+        viewPager = findViewById(R.id.ja);
+        previousButton = findViewById(R.id.u8);
+        pageSelectButton = findViewById(R.id.P3);
+        shareButton = findViewById(R.id.R8);
+        nextButton = findViewById(R.id.c8);
+        titleView = findViewById(R.id.H9);
+        wallpaperButton = findViewById(R.id.Q8);
+        downloadButton = findViewById(R.id.P8);
 
         currentIndex = startPosition = getIntent().getIntExtra("position", 0);
         Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", startPosition +"");
@@ -517,7 +517,7 @@ public class ViewPager_Activity extends Activity {
         @Override
         public boolean isViewFromObject(View view, Object o) {
             // Identity check, since instantiateItem returns the view itself as the key.
-            return view == ((View) o);
+            return view == o;
         }
 
     }
