@@ -5,11 +5,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -175,8 +173,7 @@ public class ViewPager_Activity extends Activity {
             e.printStackTrace();
         }
         if (d != null) {
-            BitmapDrawable bitmapDrawable = ((BitmapDrawable) d);
-            currentBitmap = bitmapDrawable.getBitmap();
+            currentBitmap = ((BitmapDrawable) d).getBitmap();
         }
         Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "DEBUG 7 " + currentIndex);
     }
@@ -192,8 +189,6 @@ public class ViewPager_Activity extends Activity {
         String root = String.valueOf(Environment.getExternalStorageDirectory());
         String myDir = root + File.separator + dir + File.separator;
         new File(myDir).mkdirs();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 5;
         String filename = UUID.randomUUID().toString();
         filename = myDir + filename + ".jpeg";
         savedPath = filename;
@@ -304,7 +299,7 @@ public class ViewPager_Activity extends Activity {
 
         viewPager.setCurrentItem(startPosition);
         lastIndex = imageNames.length - 1;
-        titleView.setText(imageNames[startPosition].replace(".jpeg", "")+"");
+        titleView.setText(imageNames[startPosition].replace(".jpeg", ""));
         Picasso.get().load(Uri.parse("file:///android_asset/" + assetFolder + "/" + viewPager));
 
 
@@ -326,7 +321,7 @@ public class ViewPager_Activity extends Activity {
 
 
                 Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "DEBUG 0");
-                titleView.setText(imageNames[position].replace(".jpeg", "")+"");
+                titleView.setText(imageNames[position].replace(".jpeg", ""));
                 scrollCount++;
                 currentIndex = position;
             }
@@ -383,7 +378,6 @@ public class ViewPager_Activity extends Activity {
                     // Saves a full-quality copy, then shares that copy through FileProvider.
                     File savefile = new File(saveBitmapToFile(saveFolder, 100, currentBitmap));
                     // Sharing new image code
-                    boolean isCreated = savefile.exists();
                     // The authority must match the FileProvider authority declared for this app,
                     // or getUriForFile throws.
                     Uri contentUri = FileProvider.getUriForFile(getApplicationContext(),
@@ -422,12 +416,10 @@ public class ViewPager_Activity extends Activity {
                 int sHeight = metrics.heightPixels;
                 int sWidth = metrics.widthPixels ;
 
-                // (sWidth<<1)/2 is sWidth for normal screen sizes: 1080<<1 = 2160, and 2160/2 =
-                // 1080.
-                Bitmap bitmap = Bitmap.createScaledBitmap(bmap, (sWidth<<1)/2, sHeight, true);
+                Bitmap bitmap = Bitmap.createScaledBitmap(bmap, sWidth, sHeight, true);
                 try {
                     myWallpaperManager.setBitmap(bitmap);
-                    myWallpaperManager.suggestDesiredDimensions((sWidth<<1)/2, sHeight);
+                    myWallpaperManager.suggestDesiredDimensions(sWidth, sHeight);
                     Toast.makeText(ViewPager_Activity.this, "Wallpaper set", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     Toast.makeText(ViewPager_Activity.this, "Error setting wallpaper", Toast.LENGTH_SHORT).show();
@@ -483,17 +475,16 @@ public class ViewPager_Activity extends Activity {
         public int getCount() {
             Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "DEBUG 5");
             // Page count equals the number of listed assets.
-            return 0 + imageNames.length;
+            return imageNames.length;
         }
 
         @Override
         public View instantiateItem(ViewGroup container, int position) {
-            Context context = ViewPager_Activity.this;
             InputStream ims = null;
             Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "DEBUG 6");
             currentImageView = new TouchImageView(container.getContext());
             try {
-                ims = context.getAssets().open("imagefolder/" + imageNames[position]);
+                ims = getAssets().open("imagefolder/" + imageNames[position]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
